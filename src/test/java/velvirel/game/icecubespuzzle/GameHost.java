@@ -2,6 +2,7 @@ package velvirel.game.icecubespuzzle;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -110,6 +111,11 @@ class GameHost {
             tiles.append(i > 1 ? " " : "").append(Math.round((xs[i] - 7.15f) / CELL + 0.5f))
                     .append(',').append(Math.round((2f - ys[i]) / CELL + 0.5f));
         return tiles.toString();
+    }
+
+    /** Whether the renderer's clip in this field is playing. */
+    boolean playing(String player) {
+        return GameHost.<MediaPlayer>field(game, player).isPlaying();
     }
 
     @SuppressWarnings("unchecked")

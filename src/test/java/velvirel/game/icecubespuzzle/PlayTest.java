@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -25,10 +24,6 @@ public class PlayTest {
         host.openLevel(1);
     }
 
-    private boolean playing(String player) {
-        return GameHost.<MediaPlayer>field(host.game, player).isPlaying();
-    }
-
     /** Cube 1 down to cube 5, then cube 4 right to cube 5: the moves the hint arrows show. */
     private void solveLevel1() {
         host.drag(4, 1, 0, 1);
@@ -40,10 +35,10 @@ public class PlayTest {
         assertEquals(LEVEL_1, host.board());
         host.drag(4, 1, 0, 1);
         assertEquals("4,3 3,3 5,3 2,4 4,4 5,4 3,5 4,5 5,5", host.board());
-        assertTrue(playing("kickPlayer"));
+        assertTrue(host.playing("kickPlayer"));
 
         host.drag(2, 4, -1, 0);
-        assertTrue(playing("missedPlayer"));
+        assertTrue(host.playing("missedPlayer"));
         assertEquals(LEVEL_1, host.board());
     }
 
@@ -93,13 +88,13 @@ public class PlayTest {
         host.drag(4, 4, -1, 0);
         host.drag(4, 1, 1, 1);
         assertEquals(LEVEL_1, host.board());
-        assertFalse(playing("kickPlayer"));
+        assertFalse(host.playing("kickPlayer"));
     }
 
     @Test
     public void leavingTheBoardUpwardAlsoPutsTheLevelBack() {
         host.drag(2, 4, 0, -1);
-        assertTrue(playing("missedPlayer"));
+        assertTrue(host.playing("missedPlayer"));
         assertEquals(LEVEL_1, host.board());
     }
 }

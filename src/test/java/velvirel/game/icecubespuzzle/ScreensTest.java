@@ -97,7 +97,7 @@ public class ScreensTest {
 
         host.drag(4, 1, 0, 1);
         assertEquals("4,3 3,3 5,3 2,4 4,4 5,4 3,5 4,5 5,5", host.board());
-        assertFalse(GameHost.<android.media.MediaPlayer>field(host.game, "kickPlayer").isPlaying());
+        assertFalse(host.playing("kickPlayer"));
 
         sound.performClick();
         assertEquals(R.drawable.sound, background(sound));

@@ -21,7 +21,6 @@ public final class j82 {
     private boolean immersive;
     private boolean flag;
     private boolean loaded;
-    private int shown;
 
     public j82(Context context) {
     }
@@ -72,8 +71,6 @@ public final class j82 {
 
     /** Shows the loaded ad; it must be loaded again before it shows again. */
     public final void c() {
-        if (loaded)
-            shown++;
         loaded = false;
     }
 }
