@@ -57,7 +57,7 @@ public class TextureLoader {
                                 arr[ shift + 0 ] = (byte) (((pixelData&0xFF0000) >> 16)); //красный
                                 arr[ shift + 1 ] = (byte) (((pixelData&0xFF00) >> 8)); //зеленый
                                 arr[ shift + 2 ] = (byte) ((pixelData & 0xFF) >> 0); //синий
-                                if ( (arr[ shift + 0 ]<35) && (arr[ shift + 1 ]<35) && (arr[ shift + 2 ]<35) )
+                                if ( ((arr[ shift + 0 ] & 0xFF)<35) && ((arr[ shift + 1 ] & 0xFF)<35) && ((arr[ shift + 2 ] & 0xFF)<35) )
                                 {
                                         arr[ shift + 3 ] = (byte) 0; //прозрачность
                                 }

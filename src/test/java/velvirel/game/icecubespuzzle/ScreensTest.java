@@ -10,16 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 import android.view.View;
 import android.widget.Button;
 
 import com.google.android.gms.ads.h;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 import velvirel.game.moveicecubes.R;
 
@@ -152,7 +159,20 @@ public class ScreensTest {
         assertEquals("Уровень 1", host.activity.messageView.getText().toString());
     }
 
+    /** Keeps the pixels of the last texture uploaded with glTexImage2D. */
+    @Implements(GLES20.class)
+    public static class TexImageShadow extends ShadowGLES20 {
+        static ByteBuffer pixels;
+
+        @Implementation
+        protected static void glTexImage2D(int target, int level, int internalFormat, int width, int height,
+                int border, int format, int type, Buffer data) {
+            pixels = (ByteBuffer) data;
+        }
+    }
+
     @Test
+    @Config(shadows = TexImageShadow.class)
     public void surfaceLoadsShadersTexturesAndClipsAndPauseReachesTheBanner() {
         GameHost host = GameHost.start();
         String both = TextResources.readRawResource(host.activity, R.raw.per_pixel_vertex_shader_tex_and_light)
@@ -163,6 +183,10 @@ public class ScreensTest {
             assertNotEquals(texture, 0, (int) GameHost.<Integer>field(host.game, texture));
         assertNotNull(GameHost.field(host.game, "kickPlayer"));
         assertNotNull(GameHost.field(host.game, "missedPlayer"));
+        ByteBuffer arrow = TexImageShadow.pixels;
+        assertEquals(0, arrow.get(arrow.capacity() - 1));
+        TextureLoader.loadTexture(host.activity, R.drawable.sound_dis);
+        assertEquals((byte) 200, TexImageShadow.pixels.get(3));
 
         host.activity.playButton.performClick();
         host.frames(2);
@@ -181,6 +205,8 @@ public class ScreensTest {
         Object ad = GameHost.field(interstitial(host), "a");
         assertEquals(host.activity.getString(R.string.interstitial_ad_unit_id), GameHost.field(ad, "unitId"));
         assertTrue(interstitial(host).b());
+        interstitial(host).b(false);
+        assertFalse(GameHost.<Boolean>field(ad, "flag"));
 
         NullPointerException e = assertThrows(NullPointerException.class, () -> new h(null));
         assertEquals("Context cannot be null", e.getMessage());

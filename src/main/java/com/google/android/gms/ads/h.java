@@ -58,7 +58,7 @@ public final class h {
     }
 
     public final void b(boolean z) {
-        this.a.b(true);
+        this.a.b(z);
     }
 
     public final boolean b() {
