@@ -82,7 +82,10 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         background2Texture = TextureLoader.loadTextureWithFilter(context, R.raw.background2, 9729);
         brickTexture = TextureLoader.loadTextureWithFilter(context, R.raw.bricks, 9729);
         arrowTexture = TextureLoader.loadTexture(context, R.raw.arrow);
-        // MediaPlayer.create returns null if the clip cannot be prepared.
+        // MediaPlayer.create returns null if the clip cannot be prepared. A recreated surface
+        // releases the players of the last one before making new ones.
+        if (kickPlayer != null) kickPlayer.release();
+        if (missedPlayer != null) missedPlayer.release();
         kickPlayer = MediaPlayer.create(context, R.raw.kick);
         missedPlayer = MediaPlayer.create(context, R.raw.missed);
         buildGridVertices();
@@ -250,7 +253,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
 
             // The 0.4-wide window is over twice the 0.17 step, so several frames can land in it.
             // Rewinding only when idle keeps those frames from restarting the clip.
-            if (cubeYs[selectedCube] > 5F && cubeYs[selectedCube] < 5.4F || cubeYs[selectedCube] < -6.6F && cubeYs[selectedCube] < -7F)
+            if (cubeYs[selectedCube] > 5F && cubeYs[selectedCube] < 5.4F || cubeYs[selectedCube] < -6.6F && cubeYs[selectedCube] > -7F)
             {
                 if (soundEnabled)
                 {

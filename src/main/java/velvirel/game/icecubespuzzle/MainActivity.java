@@ -556,9 +556,11 @@ public class MainActivity extends Activity {
         // directly as the game is being rendered in a different thread.
         // So queue the touch events to get executed in the game thread.
         // Queue the touch data into a variable
+        // The framework recycles the event after dispatch, so its coordinates are read here.
+        final float x = event.getX(), y = event.getY();
         glView.queueEvent(new Runnable(){public void run() {
-            game.touchScreenX = event.getX();
-            game.touchScreenY = event.getY();
+            game.touchScreenX = x;
+            game.touchScreenY = y;
         }});
         final int action = event.getAction(); // Возвращаем действие, которое было выполнено
         // Touch coordinates are queued to the GL thread, but the tap decision is made here on the
@@ -573,8 +575,8 @@ public class MainActivity extends Activity {
         // dragging.
         if (action == MotionEvent.ACTION_MOVE) { // движение
             glView.queueEvent(new Runnable(){ public void run() {
-                game.touchScreenX = event.getX();
-                game.touchScreenY = event.getY();
+                game.touchScreenX = x;
+                game.touchScreenY = y;
                 game.touchEnabled = true; // касания экрана работают на движение
             }});
         } else { // когда отпускаем палец то возвращаемся к начальным значениям

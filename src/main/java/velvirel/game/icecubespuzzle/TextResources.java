@@ -32,6 +32,12 @@ public class TextResources {
         } catch (IOException e) {
             // A read error yields null rather than partial text.
             return null;
+        } finally {
+            try {
+                bufferedReader.close(); // also closes the resource stream
+            } catch (IOException e) {
+                // the text, or null, is returned all the same
+            }
         }
 
         return body.toString(); //возвращаем результат в строковом формате
