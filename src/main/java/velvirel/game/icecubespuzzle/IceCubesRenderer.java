@@ -242,7 +242,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                         refreshCubePositions();
                     }
                 }
-                if (targetX != 6F && cubeYs[selectedCube] < targetX && moveDirection < 0)
+                // Only the lower cube that has just set targetX may stop a downward slide.
+                if (targetX != 6F && cubeYs[selectedCube] < targetX && moveDirection < 0 && cubeYs[selectedCube] > cubeYs[i])
                 {
                     movingHorizontally = false;
                     playSound(kickPlayer, soundEnabled);

@@ -83,6 +83,24 @@ public class PlayTest {
         assertEquals(3, host.game.unlockedLevel);
     }
 
+    /** On level 16, cube 8 slides down to cube 1 though cube 2 lies above where it started. */
+    @Test
+    public void aCubeAboveDoesNotStopASlideDown() {
+        host.game.unlockedLevel = 16;
+        host.activity.onBackPressed();
+        host.activity.levelButtons[16].performClick();
+        host.frames(1);
+        host.drag(5, 1, 1, 0);
+        host.drag(1, 3, 0, 1);
+        host.drag(1, 1, 0, 1);
+        host.drag(3, 7, 1, 0);
+        host.drag(6, 7, 0, -1);
+        host.drag(1, 5, 1, 0);
+        assertEquals("6,5 6,1 7,1 1,6 4,4 7,5 1,7 6,2 7,7", host.board());
+        host.drag(6, 2, 0, 1);
+        assertEquals("6,5 6,1 7,1 1,6 4,4 7,5 1,7 6,4 7,7", host.board());
+    }
+
     @Test
     public void centreCubesAndDiagonalStepsDoNotMove() {
         host.drag(4, 4, -1, 0);
