@@ -59,14 +59,14 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         GLES20.glClearColor(0.0F, 0.0F, 1.0F, 1.0F);
         // GL_DEPTH_TEST on, GL_DITHER off. The blended passes in onDrawFrame switch depth testing
         // off and restore it afterwards.
-        GLES20.glEnable(2929);
-        GLES20.glDisable(3024);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDisable(GLES20.GL_DITHER);
         // context must be assigned before the GL thread creates the surface; the constructor does
         // not set it.
         String vertexShader = TextResources.readRawResource(context, R.raw.per_pixel_vertex_shader_tex_and_light);
         String fragmentShader = TextResources.readRawResource(context, R.raw.per_pixel_fragment_shader_tex_and_light);
-        int vertexShaderHandle = ShaderHelper.compileShader(35633, vertexShader);
-        int fragmentShaderHandle = ShaderHelper.compileShader(35632, fragmentShader);
+        int vertexShaderHandle = ShaderHelper.compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
+        int fragmentShaderHandle = ShaderHelper.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         int programHandle = ShaderHelper.linkProgram(vertexShaderHandle, fragmentShaderHandle, new String[]{
             "a_Position", "a_Normal", "a_TexCoordinate"
         });
@@ -79,8 +79,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         GLES20.glGetAttribLocation(programHandle, "a_Normal");
         aTexCoordHandle = GLES20.glGetAttribLocation(programHandle, "a_TexCoordinate");
         backgroundTexture = TextureLoader.loadTexture(context, R.raw.background1);
-        background2Texture = TextureLoader.loadTextureWithFilter(context, R.raw.background2, 9729);
-        brickTexture = TextureLoader.loadTextureWithFilter(context, R.raw.bricks, 9729);
+        background2Texture = TextureLoader.loadTextureWithFilter(context, R.raw.background2, GLES20.GL_LINEAR);
+        brickTexture = TextureLoader.loadTextureWithFilter(context, R.raw.bricks, GLES20.GL_LINEAR);
         arrowTexture = TextureLoader.loadTexture(context, R.raw.arrow);
         // MediaPlayer.create returns null if the clip cannot be prepared. A recreated surface
         // releases the players of the last one before making new ones.
@@ -143,19 +143,19 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         floatbuffer.put(af).position(0);
         GLES20.glEnableVertexAttribArray(aTexCoordHandle);
         GLES20.glEnableVertexAttribArray(aPositionHandle);
-        GLES20.glVertexAttribPointer(aPositionHandle, 3, 5126, false, 20, floatbuffer);
-        GLES20.glBindTexture(3553, i);
+        GLES20.glVertexAttribPointer(aPositionHandle, 3, GLES20.GL_FLOAT, false, 20, floatbuffer);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i);
         // The sampler reads unit 0, the unit the bind above uses, since no other unit is activated
         // here.
         GLES20.glUniform1i(uTextureHandle, 0);
         // The pointer call reads the buffer's current position, so it must be moved to float 3
         // before the texture-coordinate attribute is set.
         floatbuffer.position(3);
-        GLES20.glVertexAttribPointer(aTexCoordHandle, 2, 5126, false, 20, floatbuffer);
+        GLES20.glVertexAttribPointer(aTexCoordHandle, 2, GLES20.GL_FLOAT, false, 20, floatbuffer);
         Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelViewMatrix, 0);
         GLES20.glUniformMatrix4fv(uMvpHandle, 1, false, mvpMatrix, 0);
-        GLES20.glDrawArrays(4, 0, floatbuffer.capacity() / 5);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, floatbuffer.capacity() / 5);
         GLES20.glDisableVertexAttribArray(aPositionHandle);
         GLES20.glDisableVertexAttribArray(aTexCoordHandle);
     }
@@ -165,13 +165,13 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         FloatBuffer floatbuffer = ByteBuffer.allocateDirect(4 * gridVertices.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
         floatbuffer.put(gridVertices).position(0);
         GLES20.glEnableVertexAttribArray(aPositionHandle);
-        GLES20.glVertexAttribPointer(aPositionHandle, 3, 5126, false, 0, floatbuffer);
+        GLES20.glVertexAttribPointer(aPositionHandle, 3, GLES20.GL_FLOAT, false, 0, floatbuffer);
         Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelViewMatrix, 0);
         GLES20.glUniformMatrix4fv(uMvpHandle, 1, false, mvpMatrix, 0);
         GLES20.glLineWidth(3F);
         // GL_LINES: 32 points make 16 segments, eight vertical and eight horizontal.
-        GLES20.glDrawArrays(1, 0, floatbuffer.capacity() / 3);
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, floatbuffer.capacity() / 3);
         GLES20.glDisableVertexAttribArray(aPositionHandle);
     }
 
@@ -184,15 +184,15 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         floatbuffer.put(af).position(0);
         GLES20.glEnableVertexAttribArray(aTexCoordHandle);
         GLES20.glEnableVertexAttribArray(aPositionHandle);
-        GLES20.glVertexAttribPointer(aPositionHandle, 3, 5126, false, 20, floatbuffer);
-        GLES20.glBindTexture(3553, i);
+        GLES20.glVertexAttribPointer(aPositionHandle, 3, GLES20.GL_FLOAT, false, 20, floatbuffer);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i);
         GLES20.glUniform1i(uTextureHandle, 0);
         floatbuffer.position(3);
-        GLES20.glVertexAttribPointer(aTexCoordHandle, 2, 5126, false, 20, floatbuffer);
+        GLES20.glVertexAttribPointer(aTexCoordHandle, 2, GLES20.GL_FLOAT, false, 20, floatbuffer);
         Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelViewMatrix, 0);
         GLES20.glUniformMatrix4fv(uMvpHandle, 1, false, mvpMatrix, 0);
-        GLES20.glDrawArrays(5, 0, floatbuffer.capacity() / 5);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, floatbuffer.capacity() / 5);
         GLES20.glDisableVertexAttribArray(aPositionHandle);
         GLES20.glDisableVertexAttribArray(aTexCoordHandle);
     }
@@ -887,7 +887,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     @Override
     public void onDrawFrame(GL10 gl10)
     {
-        GLES20.glClear(16384 | 256);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // touchPending is cleared after one frame, so a tap is handled once; touchEnabled keeps a
         // drag handled every frame. No touch is read while a cube moves or the level is hidden or
         // finished.
@@ -909,9 +909,9 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         {
             // Additive blending (GL_ONE, GL_ONE) with depth testing off, so the order of these
             // draws decides what shows on top.
-            GLES20.glEnable(3042);
-            GLES20.glDisable(2929);
-            GLES20.glBlendFunc(1, 1);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
             Matrix.setIdentityM(modelMatrix, 0);
             // Centre of column 4, row 4. The quad is three cells wide (3 × 0.8142857 = 2.4428571)
             // and covers the target block.
@@ -935,21 +935,21 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                     drawQuad(0.81428564F, 0.81428564F, arrowTexture);
                 }
             }
-            GLES20.glEnable(2929);
-            GLES20.glDisable(3042);
+            GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+            GLES20.glDisable(GLES20.GL_BLEND);
             Matrix.setIdentityM(modelMatrix, 0);
             Matrix.translateM(modelMatrix, 0, 0.0F, 0.0F, 7.1F);
             // Unbinds the texture so the grid lines do not sample the last bound image.
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             drawGrid();
         }
         if (!levelHidden)
         {
-            GLES20.glEnable(3042);
-            GLES20.glDisable(2929);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
             // Cubes blend with GL_ONE, GL_ONE_MINUS_SRC_ALPHA and depth off, so later cubes in
             // index order paint over earlier ones.
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             for (int i = 1; i <= cubeCount; i++)
             {
                 Matrix.setIdentityM(modelMatrix, 0);
@@ -968,8 +968,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                 }
             }
 
-            GLES20.glEnable(2929);
-            GLES20.glDisable(3042);
+            GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 
