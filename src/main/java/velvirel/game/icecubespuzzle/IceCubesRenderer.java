@@ -220,7 +220,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
             // 6 means no blocker found. Real stop points on y lie between about -4.11 and 2.41, so
             // they never equal it.
             targetX = 6F;
-            for (int i = 1; i <= 9; i++)
+            for (int i = 1; i <= cubeCount; i++)
             {
                 // Only cubes in the same column can block. The exact float comparison holds
                 // because resting x values come from one formula and this branch never changes x.
@@ -276,7 +276,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
             cubeXs[selectedCube] += moveDirection * 0.17F;
             // 4 means no blocker found. Real stop points on x lie between about 6.74 and 13.26.
             targetY = 4F;
-            for (int j = 1; j <= 9; j++)
+            for (int j = 1; j <= cubeCount; j++)
             {
                 // Only cubes in the same row can block this slide along x.
                 if (j == selectedCube || cubeYs[j] != cubeYs[selectedCube])
@@ -365,22 +365,22 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
 
     private void buildGridVertices()
     {
-        for (int i = 0; (float)i < 96F; i += 12)
+        for (int i = 0; i < gridVertices.length; i += 12)
         {
             // i steps by 12, so i * 0.06785714 advances one cell of 0.8142857 (5.7 / 7) per line.
             // Eight lines each way give a 7×7 grid spanning x 7.15..12.85 and y 2.0..-3.7. Each
             // step stores four xyz points: a vertical line's ends, then a horizontal line's ends.
-            gridVertices[i] = 7.15F + (float)i * 0.06785714F;
+            gridVertices[i] = 7.15F + i * 0.06785714F;
             gridVertices[i + 1] = 2.0F;
             gridVertices[i + 2] = 0.0F;
             gridVertices[i + 3] = gridVertices[i];
             gridVertices[i + 4] = -3.6999998F;
             gridVertices[i + 5] = 0.0F;
             gridVertices[i + 6] = 7.15F;
-            gridVertices[i + 7] = 2.0F - (float)i * 0.06785714F;
+            gridVertices[i + 7] = 2.0F - i * 0.06785714F;
             gridVertices[i + 8] = 0.0F;
             gridVertices[i + 9] = 12.85F;
-            gridVertices[i + 10] = 2.0F - (float)i * 0.06785714F;
+            gridVertices[i + 10] = 2.0F - i * 0.06785714F;
             gridVertices[i + 11] = 0.0F;
         }
 
@@ -790,13 +790,13 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                     // The loop ends at i = 84, whose neighbour gridVertices[96] is past the array
                     // end. It is never read, because touchWorldX < 12.85 (the last line's x) makes
                     // the first test false and && skips the second.
-                    for (int i = 0; (float)i < 96F; i += 12)
+                    for (int i = 0; i < gridVertices.length; i += 12)
                         if (touchWorldX >= gridVertices[i] && touchWorldX < gridVertices[i + 12])
                             tileX = 1 + i / 12;
 
                     // Same guard for rows: at i = 91, touchGridY > -3.7 fails the <= test, so
                     // gridVertices[103] is never read.
-                    for (int i = 7; (float)i < 96F; i += 12)
+                    for (int i = 7; i < gridVertices.length; i += 12)
                         if (touchGridY <= gridVertices[i] && touchGridY > gridVertices[i + 12])
                             tileY = 1 + i / 12;
 

@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 
     private GLSurfaceView glView;
     private IceCubesRenderer game;
-    private com.google.android.gms.ads.h interstitialAd;
+    private h interstitialAd;
     AdView adView;
 
     Button playButton, restartButton, soundButton;
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
         if (language.equals("ru") || language.equals("uk") || language.equals("be"))
             this.useResourceStrings = false;
 
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setBackgroundColor(Color.TRANSPARENT);
         com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
 				adView.a(adRequest);
