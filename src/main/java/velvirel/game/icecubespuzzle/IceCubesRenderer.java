@@ -94,29 +94,29 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int j)
+    public void onSurfaceChanged(GL10 gl10, int width, int height)
     {
-        viewWidth = i;
-        viewHeight = j;
-        GLES20.glViewport(0, 0, i, j);
-        float f = (float)i / (float)j;
+        viewWidth = width;
+        viewHeight = height;
+        GLES20.glViewport(0, 0, width, height);
+        float aspect = (float) width / height;
         // Example: 720×1280 gives aspect 0.5625 and half-height 1.25 / 0.5625 ≈ 2.22. Near 3 and
         // far 11 from the eye at z 15 keep z 4..12, which contains the board near 7.
-        Matrix.frustumM(projectionMatrix, 0, -1.25F, 1.25F, -1.25F / f, 1.25F / f, 3F, 11F);
+        Matrix.frustumM(projectionMatrix, 0, -1.25F, 1.25F, -1.25F / aspect, 1.25F / aspect, 3F, 11F);
         // handleTouch adds these eye coordinates back, so a change here must be matched there.
         Matrix.setLookAtM(viewMatrix, 0, cameraX, -3.0F, 15F, cameraY, 0.0F, -1F, 0.0F, 1.0F, 0.0F);
     }
 
     private void checkLevelComplete()
     {
-        int i = 0;
+        int cubesInCentre = 0;
         // A level counts as solved only when every cube sits in columns 3-5 and rows 3-5; nine
         // cubes fill that block exactly. Level 20 never advances.
         for (int j = 1; j <= cubeCount; j++)
             if (pieceA[currentLevel][j] >= 3 && pieceA[currentLevel][j] <= 5 && pieceB[currentLevel][j] >= 3 && pieceB[currentLevel][j] <= 5)
-                i++;
+                cubesInCentre++;
 
-        if (i == cubeCount && currentLevel < 20)
+        if (cubesInCentre == cubeCount && currentLevel < 20)
         {
             // Cube positions are not reloaded here; levelChanged stays set until loadLevel clears
             // it.
@@ -127,24 +127,24 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         }
     }
 
-    private void drawCube(float f, int i)
+    private void drawCube(float size, int texture)
     {
-        float af[] = {
-            -f / 2.0F, -f / 2.0F, f, 0.0F, 1.0F, f / 2.0F, -f / 2.0F, f, 1.0F, 1.0F, -f / 2.0F, f / 2.0F, f, 0.0F, 0.0F, f / 2.0F, -f / 2.0F, f, 1.0F, 1.0F,
-            f / 2.0F, f / 2.0F, f, 1.0F, 0.0F, -f / 2.0F, f / 2.0F, f, 0.0F, 0.0F, -f / 2.0F, -f / 2.0F, 0.0F, 0.0F, 1.0F, f / 2.0F, -f / 2.0F, 0.0F, 1.0F, 1.0F,
-            -f / 2.0F, -f / 2.0F, f, 0.0F, 0.0F, f / 2.0F, -f / 2.0F, 0.0F, 1.0F, 1.0F, f / 2.0F, -f / 2.0F, f, 1.0F, 0.0F, -f / 2.0F, -f / 2.0F, f, 0.0F, 0.0F,
-            -f / 2.0F, f / 2.0F, 0.0F, 0.0F, 0.0F, -f / 2.0F, -f / 2.0F, 0.0F, 0.0F, 1.0F, -f / 2.0F, -f / 2.0F, f, 1.0F, 1.0F, -f / 2.0F, f / 2.0F, 0.0F, 0.0F, 0.0F,
-            -f / 2.0F, -f / 2.0F, f, 1.0F, 1.0F, -f / 2.0F, f / 2.0F, f, 1.0F, 0.0F, f / 2.0F, f / 2.0F, 0.0F, 0.0F, 0.0F, f / 2.0F, -f / 2.0F, 0.0F, 0.0F, 1.0F,
-            f / 2.0F, -f / 2.0F, f, 1.0F, 1.0F, f / 2.0F, f / 2.0F, 0.0F, 0.0F, 0.0F, f / 2.0F, -f / 2.0F, f, 1.0F, 1.0F, f / 2.0F, f / 2.0F, f, 1.0F, 0.0F
+        float vertices[] = {
+            -size / 2.0F, -size / 2.0F, size, 0.0F, 1.0F, size / 2.0F, -size / 2.0F, size, 1.0F, 1.0F, -size / 2.0F, size / 2.0F, size, 0.0F, 0.0F, size / 2.0F, -size / 2.0F, size, 1.0F, 1.0F,
+            size / 2.0F, size / 2.0F, size, 1.0F, 0.0F, -size / 2.0F, size / 2.0F, size, 0.0F, 0.0F, -size / 2.0F, -size / 2.0F, 0.0F, 0.0F, 1.0F, size / 2.0F, -size / 2.0F, 0.0F, 1.0F, 1.0F,
+            -size / 2.0F, -size / 2.0F, size, 0.0F, 0.0F, size / 2.0F, -size / 2.0F, 0.0F, 1.0F, 1.0F, size / 2.0F, -size / 2.0F, size, 1.0F, 0.0F, -size / 2.0F, -size / 2.0F, size, 0.0F, 0.0F,
+            -size / 2.0F, size / 2.0F, 0.0F, 0.0F, 0.0F, -size / 2.0F, -size / 2.0F, 0.0F, 0.0F, 1.0F, -size / 2.0F, -size / 2.0F, size, 1.0F, 1.0F, -size / 2.0F, size / 2.0F, 0.0F, 0.0F, 0.0F,
+            -size / 2.0F, -size / 2.0F, size, 1.0F, 1.0F, -size / 2.0F, size / 2.0F, size, 1.0F, 0.0F, size / 2.0F, size / 2.0F, 0.0F, 0.0F, 0.0F, size / 2.0F, -size / 2.0F, 0.0F, 0.0F, 1.0F,
+            size / 2.0F, -size / 2.0F, size, 1.0F, 1.0F, size / 2.0F, size / 2.0F, 0.0F, 0.0F, 0.0F, size / 2.0F, -size / 2.0F, size, 1.0F, 1.0F, size / 2.0F, size / 2.0F, size, 1.0F, 0.0F
         };
         // Vertices are interleaved as x, y, z, u, v (5 floats, stride 20 bytes); 24 vertices form
-        // 8 triangles. The cube spans z 0..f in front of its origin, toward the camera.
-        FloatBuffer floatbuffer = ByteBuffer.allocateDirect(4 * af.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        floatbuffer.put(af).position(0);
+        // 8 triangles. The cube spans z 0..size in front of its origin, toward the camera.
+        FloatBuffer floatbuffer = ByteBuffer.allocateDirect(4 * vertices.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        floatbuffer.put(vertices).position(0);
         GLES20.glEnableVertexAttribArray(aTexCoordHandle);
         GLES20.glEnableVertexAttribArray(aPositionHandle);
         GLES20.glVertexAttribPointer(aPositionHandle, 3, GLES20.GL_FLOAT, false, 20, floatbuffer);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         // The sampler reads unit 0, the unit the bind above uses, since no other unit is activated
         // here.
         GLES20.glUniform1i(uTextureHandle, 0);
@@ -175,17 +175,17 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         GLES20.glDisableVertexAttribArray(aPositionHandle);
     }
 
-    private void drawQuad(float f, float f1, int i)
+    private void drawQuad(float width, float height, int texture)
     {
-        float af[] = {
-            -f / 2.0F, -f1 / 2.0F, 0.0F, 0.0F, 1.0F, f / 2.0F, -f1 / 2.0F, 0.0F, 1.0F, 1.0F, -f / 2.0F, f1 / 2.0F, 0.0F, 0.0F, 0.0F, f / 2.0F, f1 / 2.0F, 0.0F, 1.0F, 0.0F
+        float vertices[] = {
+            -width / 2.0F, -height / 2.0F, 0.0F, 0.0F, 1.0F, width / 2.0F, -height / 2.0F, 0.0F, 1.0F, 1.0F, -width / 2.0F, height / 2.0F, 0.0F, 0.0F, 0.0F, width / 2.0F, height / 2.0F, 0.0F, 1.0F, 0.0F
         };
-        FloatBuffer floatbuffer = ByteBuffer.allocateDirect(4 * af.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        floatbuffer.put(af).position(0);
+        FloatBuffer floatbuffer = ByteBuffer.allocateDirect(4 * vertices.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        floatbuffer.put(vertices).position(0);
         GLES20.glEnableVertexAttribArray(aTexCoordHandle);
         GLES20.glEnableVertexAttribArray(aPositionHandle);
         GLES20.glVertexAttribPointer(aPositionHandle, 3, GLES20.GL_FLOAT, false, 20, floatbuffer);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         GLES20.glUniform1i(uTextureHandle, 0);
         floatbuffer.position(3);
         GLES20.glVertexAttribPointer(aTexCoordHandle, 2, GLES20.GL_FLOAT, false, 20, floatbuffer);
@@ -200,19 +200,19 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     /**
      * Rewinds even when sound is off, so the clip starts from the beginning next time.
      */
-    private void playSound(MediaPlayer mediaplayer, boolean flag)
+    private void playSound(MediaPlayer mediaplayer, boolean enabled)
     {
         if (mediaplayer != null)
         {
             mediaplayer.seekTo(0);
-            if (flag)
+            if (enabled)
                 mediaplayer.start();
         }
     }
 
-    private void moveCubes(boolean flag, boolean flag1)
+    private void moveCubes(boolean alongX, boolean alongY)
     {
-        if (flag1)
+        if (alongY)
         {
             // Each frame moves the cube 0.17, about a fifth of a cell. It can overshoot its stop
             // point by up to 0.17 before refreshCubePositions snaps it onto a tile.
@@ -271,7 +271,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                 loadLevel(currentLevel);
             }
         }
-        if (flag)
+        if (alongX)
         {
             cubeXs[selectedCube] += moveDirection * 0.17F;
             // 4 means no blocker found. Real stop points on x lie between about 6.74 and 13.26.
@@ -322,28 +322,28 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         }
     }
 
-    private float[] unprojectTouch(float f, float f1, float f2, float af[], int i, int j)
+    private float[] unprojectTouch(float screenX, float screenY, float depth, float matrix[], int width, int height)
     {
-        float af1[] = new float[16];
-        float af2[] = new float[4];
-        float af3[] = new float[4];
-        Matrix.invertM(af1, 0, af, 0);
+        float inverse[] = new float[16];
+        float normalized[] = new float[4];
+        float world[] = new float[4];
+        Matrix.invertM(inverse, 0, matrix, 0);
         // Window to normalized device coordinates: x 0..width maps to -1..1, and y is flipped
-        // because screen y grows downward. f2 of 0 or 1 selects the near or far plane.
-        af2[0] = ((2.0F * f) / (float)i - 1.0F);
-        af2[1] = (2.0F * ((float)j - f1) / (float)j - 1.0F);
-        af2[2] = 2.0F * f2 - 1.0F;
-        af2[3] = 1.0F;
-        Matrix.multiplyMV(af3, 0, af1, 0, af2, 0);
+        // because screen y grows downward. depth of 0 or 1 selects the near or far plane.
+        normalized[0] = ((2.0F * screenX) / width - 1.0F);
+        normalized[1] = (2.0F * (height - screenY) / height - 1.0F);
+        normalized[2] = 2.0F * depth - 1.0F;
+        normalized[3] = 1.0F;
+        Matrix.multiplyMV(world, 0, inverse, 0, normalized, 0);
         // A zero w cannot be divided out, so the caller gets null and ignores the touch.
-        if (af3[3] == 0.0F)
+        if (world[3] == 0.0F)
         {
             return null;
         } else
         {
-            af3[3] = 1.0F / af3[3];
+            world[3] = 1.0F / world[3];
             return (new float[] {
-                af3[0] * af3[3], af3[1] * af3[3], af3[2] * af3[3]
+                world[0] * world[3], world[1] * world[3], world[2] * world[3]
             });
         }
     }
@@ -767,18 +767,18 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     {
         // mvpMatrix still holds what the last draw call of the previous frame left in it, so this
         // result depends on the draw order in onDrawFrame.
-        float af[] = unprojectTouch(touchScreenX, touchScreenY, 0.0F, mvpMatrix, viewWidth, viewHeight);
-        float af1[] = unprojectTouch(touchScreenX, touchScreenY, 1.0F, mvpMatrix, viewWidth, viewHeight);
-        if (af != null && af1 != null)
+        float near[] = unprojectTouch(touchScreenX, touchScreenY, 0.0F, mvpMatrix, viewWidth, viewHeight);
+        float far[] = unprojectTouch(touchScreenX, touchScreenY, 1.0F, mvpMatrix, viewWidth, viewHeight);
+        if (near != null && far != null)
         {
-            float af2[] = {
-                af1[0] - af[0], af1[1] - af[1], af1[2] - af[2]
+            float ray[] = {
+                far[0] - near[0], far[1] - near[1], far[2] - near[2]
             };
             // The near-to-far difference is offset by the eye position (cameraX, -3, 15) from
             // onSurfaceChanged.
-            touchWorldX = cameraX + af2[0];
-            touchWorldY = af2[1] + -3F;
-            touchWorldZ = af2[2] + 15F;
+            touchWorldX = cameraX + ray[0];
+            touchWorldY = ray[1] + -3F;
+            touchWorldZ = ray[2] + 15F;
             // vertical touch position corrected for the board's depth
             touchGridY = touchWorldY + (touchWorldY / (15F - touchWorldZ) * 7.9F - touchWorldY) * 2.0F;
             // The bounds are the outer grid lines. Outside them tileX and tileY keep their last
@@ -865,16 +865,16 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     }
 
     /**
-     * i must be 1..20. Motion flags are cleared first so moveCubes stops pushing a cube once the
-     * layout is restored.
+     * level must be 1..20. Motion flags are cleared first so moveCubes stops pushing a cube once
+     * the layout is restored.
      */
-    void loadLevel(int i)
+    void loadLevel(int level)
     {
         levelChanged = false;
         levelFinished = false;
         movingVertically = false;
         movingHorizontally = false;
-        currentLevel = i;
+        currentLevel = level;
         for (int j = 1; j <= cubeCount; j++)
         {
             pieceB[currentLevel][j] = originalPieceB[currentLevel][j];
