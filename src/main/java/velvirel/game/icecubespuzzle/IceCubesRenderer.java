@@ -32,7 +32,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     private float[] modelViewMatrix;
     private float[] gridVertices;
     private float cameraX = 10.0F;
-    private float cameraY = 10.0F;
+    private float lookAtX = 10.0F;
     private int viewHeight;
     private int viewWidth;
 
@@ -104,7 +104,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         // far 11 from the eye at z 15 keep z 4..12, which contains the board near 7.
         Matrix.frustumM(projectionMatrix, 0, -1.25F, 1.25F, -1.25F / aspect, 1.25F / aspect, 3F, 11F);
         // handleTouch adds these eye coordinates back, so a change here must be matched there.
-        Matrix.setLookAtM(viewMatrix, 0, cameraX, -3.0F, 15F, cameraY, 0.0F, -1F, 0.0F, 1.0F, 0.0F);
+        Matrix.setLookAtM(viewMatrix, 0, cameraX, -3.0F, 15F, lookAtX, 0.0F, -1F, 0.0F, 1.0F, 0.0F);
     }
 
     private void checkLevelComplete()
@@ -219,7 +219,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
             cubeYs[selectedCube] += moveDirection * 0.17F;
             // 6 means no blocker found. Real stop points on y lie between about -4.11 and 2.41, so
             // they never equal it.
-            targetX = 6F;
+            stopY = 6F;
             for (int i = 1; i <= cubeCount; i++)
             {
                 // Only cubes in the same column can block. The exact float comparison holds
@@ -230,22 +230,22 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                 // row above the lower cube (its row - 1); one sliding up stops at the row below
                 // the upper cube (its row + 1).
                 if (moveDirection < 0 && cubeYs[selectedCube] > cubeYs[i])
-                    targetX = cubeYs[i] + 0.81428564F;
+                    stopY = cubeYs[i] + 0.81428564F;
                 if (moveDirection > 0 && cubeYs[selectedCube] < cubeYs[i])
                 {
-                    targetX = cubeYs[i] - 0.81428564F;
-                    if (cubeYs[selectedCube] > targetX && moveDirection > 0)
+                    stopY = cubeYs[i] - 0.81428564F;
+                    if (cubeYs[selectedCube] > stopY && moveDirection > 0)
                     {
-                        movingHorizontally = false;
+                        movingAlongY = false;
                         playSound(kickPlayer, soundEnabled);
                         pieceB[currentLevel][selectedCube] = pieceB[currentLevel][i] + 1;
                         refreshCubePositions();
                     }
                 }
-                // Only the lower cube that has just set targetX may stop a downward slide.
-                if (targetX != 6F && cubeYs[selectedCube] < targetX && moveDirection < 0 && cubeYs[selectedCube] > cubeYs[i])
+                // Only the lower cube that has just set stopY may stop a downward slide.
+                if (stopY != 6F && cubeYs[selectedCube] < stopY && moveDirection < 0 && cubeYs[selectedCube] > cubeYs[i])
                 {
-                    movingHorizontally = false;
+                    movingAlongY = false;
                     playSound(kickPlayer, soundEnabled);
                     pieceB[currentLevel][selectedCube] = pieceB[currentLevel][i] - 1;
                     refreshCubePositions();
@@ -267,7 +267,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
             // starting layout.
             if (cubeYs[selectedCube] > 6F || cubeYs[selectedCube] < -8F)
             {
-                movingHorizontally = false;
+                movingAlongY = false;
                 loadLevel(currentLevel);
             }
         }
@@ -275,28 +275,28 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         {
             cubeXs[selectedCube] += moveDirection * 0.17F;
             // 4 means no blocker found. Real stop points on x lie between about 6.74 and 13.26.
-            targetY = 4F;
+            stopX = 4F;
             for (int j = 1; j <= cubeCount; j++)
             {
                 // Only cubes in the same row can block this slide along x.
                 if (j == selectedCube || cubeYs[j] != cubeYs[selectedCube])
                     continue;
                 if (moveDirection < 0 && cubeXs[selectedCube] > cubeXs[j])
-                    targetY = cubeXs[j] + 0.81428564F;
+                    stopX = cubeXs[j] + 0.81428564F;
                 if (moveDirection > 0 && cubeXs[selectedCube] < cubeXs[j])
-                    targetY = cubeXs[j] - 0.81428564F;
-                if (targetY != 4F)
+                    stopX = cubeXs[j] - 0.81428564F;
+                if (stopX != 4F)
                 {
-                    if (cubeXs[selectedCube] < targetY && moveDirection < 0)
+                    if (cubeXs[selectedCube] < stopX && moveDirection < 0)
                     {
-                        movingVertically = false;
+                        movingAlongX = false;
                         playSound(kickPlayer, soundEnabled);
                         pieceA[currentLevel][selectedCube] = pieceA[currentLevel][j] + 1;
                         refreshCubePositions();
                     }
-                    if (cubeXs[selectedCube] > targetY && moveDirection > 0)
+                    if (cubeXs[selectedCube] > stopX && moveDirection > 0)
                     {
-                        movingVertically = false;
+                        movingAlongX = false;
                         playSound(kickPlayer, soundEnabled);
                         pieceA[currentLevel][selectedCube] = pieceA[currentLevel][j] - 1;
                         refreshCubePositions();
@@ -316,7 +316,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
             // Beyond this x range the cube has slid off the side, and the level restarts.
             if (cubeXs[selectedCube] > 15.85F || cubeXs[selectedCube] < 4.15F)
             {
-                movingVertically = false;
+                movingAlongX = false;
                 loadLevel(currentLevel);
             }
         }
@@ -803,7 +803,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                     // While a cube slides, the selection is frozen so a touch cannot switch cubes
                     // mid-move. A touch on an empty tile leaves selectedCube unchanged (0, an
                     // unused slot, before any pick).
-                    if (!movingHorizontally && !movingVertically)
+                    if (!movingAlongY && !movingAlongX)
                     {
                         for (int j = 1; j <= cubeCount; j++)
                             if (pieceA[currentLevel][j] == tileX && pieceB[currentLevel][j] == tileY)
@@ -836,12 +836,12 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                                 if (tileY > lastTileY)
                                 {
                                     moveDirection = -1;
-                                    movingHorizontally = true;
+                                    movingAlongY = true;
                                 }
                                 if (tileY < lastTileY)
                                 {
                                     moveDirection = 1;
-                                    movingHorizontally = true;
+                                    movingAlongY = true;
                                 }
                             }
                             if (tileY == lastTileY)
@@ -849,12 +849,12 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                                 if (tileX > lastTileX)
                                 {
                                     moveDirection = 1;
-                                    movingVertically = true;
+                                    movingAlongX = true;
                                 }
                                 if (tileX < lastTileX)
                                 {
                                     moveDirection = -1;
-                                    movingVertically = true;
+                                    movingAlongX = true;
                                 }
                             }
                         }
@@ -872,8 +872,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     {
         levelChanged = false;
         levelFinished = false;
-        movingVertically = false;
-        movingHorizontally = false;
+        movingAlongX = false;
+        movingAlongY = false;
         currentLevel = level;
         for (int j = 1; j <= cubeCount; j++)
         {
@@ -893,7 +893,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         // finished.
         if (touchPending || touchEnabled)
         {
-            if (!movingVertically && !movingHorizontally && !levelHidden && !levelFinished)
+            if (!movingAlongX && !movingAlongY && !levelHidden && !levelFinished)
             {
                 handleTouch();
             }
@@ -901,7 +901,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
                 touchPending = false;
         }
         // The first argument moves cubes along x, the second along y.
-        moveCubes(movingVertically, movingHorizontally);
+        moveCubes(movingAlongX, movingAlongY);
         Matrix.setIdentityM(modelMatrix, 0);
         Matrix.translateM(modelMatrix, 0, cameraX, -0.75F, 7F);
         drawQuad(8.2F, 13.68F, backgroundTexture);
@@ -1003,12 +1003,12 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     private float cubeXs[] = new float[10];
     private float cubeYs[] = new float[10];
     private int selectedCube;
-    private float targetX;
-    private float targetY;
+    private float stopY;
+    private float stopX;
     private int originalPieceB[][] = new int[21][10];
     private int originalPieceA[][] = new int[21][10];
-    private boolean movingVertically;
-    private boolean movingHorizontally;
+    private boolean movingAlongX;
+    private boolean movingAlongY;
     private int moveDirection;
     private int lastTileX;
     private int lastTileY;
