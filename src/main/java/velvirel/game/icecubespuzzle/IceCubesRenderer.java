@@ -46,8 +46,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         currentLevel = 1;
         unlockedLevel = 1;
         soundEnabled = true;
-        levelFinished = false;
-        levelHidden = true;
+        levelGridShown = false;
+        logoShown = true;
         levelChanged = false;
         firstFrame = true;
         touchPending = false;
@@ -871,7 +871,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     void loadLevel(int level)
     {
         levelChanged = false;
-        levelFinished = false;
+        levelGridShown = false;
         movingAlongX = false;
         movingAlongY = false;
         currentLevel = level;
@@ -889,11 +889,11 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // touchPending is cleared after one frame, so a tap is handled once; touchEnabled keeps a
-        // drag handled every frame. No touch is read while a cube moves or the level is hidden or
-        // finished.
+        // drag handled every frame. No touch is read while a cube moves or the logo or level grid
+        // is shown.
         if (touchPending || touchEnabled)
         {
-            if (!movingAlongX && !movingAlongY && !levelHidden && !levelFinished)
+            if (!movingAlongX && !movingAlongY && !logoShown && !levelGridShown)
             {
                 handleTouch();
             }
@@ -905,7 +905,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
         Matrix.setIdentityM(modelMatrix, 0);
         Matrix.translateM(modelMatrix, 0, cameraX, -0.75F, 7F);
         drawQuad(8.2F, 13.68F, backgroundTexture);
-        if (!levelFinished && !levelHidden)
+        if (!levelGridShown && !logoShown)
         {
             // Additive blending (GL_ONE, GL_ONE) with depth testing off, so the order of these
             // draws decides what shows on top.
@@ -943,7 +943,7 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             drawGrid();
         }
-        if (!levelHidden)
+        if (!logoShown)
         {
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -987,8 +987,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     int currentLevel;
     int unlockedLevel;
     boolean soundEnabled;
-    boolean levelFinished;
-    boolean levelHidden;
+    boolean levelGridShown;
+    boolean logoShown;
     boolean levelChanged;
     private float touchWorldX;
     private float touchWorldY;

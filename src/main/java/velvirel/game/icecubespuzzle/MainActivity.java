@@ -24,7 +24,7 @@ import velvirel.game.moveicecubes.R;
 
 /**
  * Hosts the GL view plus the logo, level-grid and in-level overlays. The renderer's flags hold the
- * screen state: levelHidden means the logo screen, levelFinished means the level grid, and both
+ * screen state: logoShown means the logo screen, levelGridShown means the level grid, and both
  * false means a level is in play.
  */
 public class MainActivity extends Activity {
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
         @Override
         public void run() {
             // The level caption shows only while a level is in play.
-            if ((game.levelHidden == true) || (game.levelFinished == true))
+            if ((game.logoShown == true) || (game.levelGridShown == true))
                 messageView.setVisibility(View.GONE);
             else messageView.setVisibility(View.VISIBLE);
             if (game.levelChanged == true) {
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 
             // The logo controls stay hidden after onCreate. They appear, and the progress bar is
             // hidden, only once the renderer clears firstFrame while the logo screen is set.
-            if ((game.levelHidden == true) && (game.firstFrame == false)) {
+            if ((game.logoShown == true) && (game.firstFrame == false)) {
                 playButton.setVisibility(View.VISIBLE);
                 labelView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -111,11 +111,11 @@ public class MainActivity extends Activity {
 
         // These flags are the only record of the current screen. onBackPressed, onTouchEvent and
         // updateTask read them, so they must change together with the views.
-        if (_levels == View.GONE) game.levelFinished = false;
-        else game.levelFinished = true;
+        if (_levels == View.GONE) game.levelGridShown = false;
+        else game.levelGridShown = true;
 
-        if (_logo == View.GONE) game.levelHidden = false;
-        else game.levelHidden = true;
+        if (_logo == View.GONE) game.logoShown = false;
+        else game.logoShown = true;
     }
 
 
@@ -134,18 +134,18 @@ public class MainActivity extends Activity {
     /**
      * One step back per press: play goes to the level grid, the grid goes to the logo, and the
      * logo exits. The checks run in order on the flags as just changed, so the grid step sets
-     * levelHidden and the last block is skipped.
+     * logoShown and the last block is skipped.
      */
     @Override
     public void onBackPressed() { // действие системной кнопки возврата
-        if (game.levelHidden == true) {
+        if (game.logoShown == true) {
             saveProgress();
             System.exit(0);
         }
-        if (game.levelFinished == true) {
+        if (game.levelGridShown == true) {
             setControlsVisible(View.GONE, View.VISIBLE);  // показывается лого-текст
         }
-        if (!game.levelFinished && !game.levelHidden) {
+        if (!game.levelGridShown && !game.logoShown) {
             if (interstitialAd.b()) {
                 interstitialAd.c();
             }
@@ -567,7 +567,7 @@ public class MainActivity extends Activity {
         // UI thread, and touchPending is written directly.
         if (action == MotionEvent.ACTION_DOWN) { // нажатие
             // After a solved level, a tap in play reloads currentLevel instead of starting a drag.
-            if (game.levelChanged && !game.levelFinished && !game.levelHidden) game.loadLevel(game.currentLevel); // новая загрузка после выигрыша
+            if (game.levelChanged && !game.levelGridShown && !game.logoShown) game.loadLevel(game.currentLevel); // новая загрузка после выигрыша
             else game.touchPending = true;
         }
 
