@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Locale;
 
@@ -31,7 +32,7 @@ public class MainActivity extends Activity {
 
     private GLSurfaceView glView;
     private IceCubesRenderer game;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     AdView adView;
 
     Button playButton, restartButton, soundButton;
@@ -146,8 +147,8 @@ public class MainActivity extends Activity {
             setControlsVisible(View.GONE, View.VISIBLE);  // показывается лого-текст
         }
         if (!game.levelGridShown && !game.logoShown) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
             setControlsVisible(View.VISIBLE, View.GONE);  // показываются кнопки выбора уровня
 
@@ -179,13 +180,11 @@ public class MainActivity extends Activity {
 
         adView = findViewById(R.id.adView);
         adView.setBackgroundColor(Color.TRANSPARENT);
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a_2().a();
-				adView.a(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd = new h(this);
-				interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-				com.google.android.gms.ads.d adRequest2 = new com.google.android.gms.ads.d.a_2().a();
-				interstitialAd.a(adRequest2);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         RelativeLayout layout = findViewById(R.id.layout1);
         progressBar = findViewById(R.id.progressBar1);
@@ -526,14 +525,14 @@ public class MainActivity extends Activity {
         // GLSurfaceView needs the activity to forward onPause and onResume so it can pause and
         // restart its render thread.
         glView.onPause();
-        if (adView != null) { adView.b(); } //пауза баннера
+        if (adView != null) { adView.pause(); } //пауза баннера
     }
 
 
     protected void onResume() { // действие при продолжении работы приложения
         super.onResume();
         glView.onResume();
-        if (adView != null) { adView.c(); } //продолжение баннера
+        if (adView != null) { adView.resume(); } //продолжение баннера
     }
 
 

@@ -14,7 +14,7 @@ import android.opengl.GLES20;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -42,7 +42,7 @@ public class ScreensTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    private static h interstitial(GameHost host) {
+    private static InterstitialAd interstitial(GameHost host) {
         return GameHost.field(host.activity, "interstitialAd");
     }
 
@@ -59,7 +59,7 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, activity.labelView.getVisibility());
         assertEquals("Ice Cubes", activity.labelView.getText().toString());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
-        assertTrue(interstitial(host).b());
+        assertTrue(interstitial(host).isLoaded());
     }
 
     @Test
@@ -118,7 +118,7 @@ public class ScreensTest {
         activity.soundButton.performClick();
 
         activity.onBackPressed();
-        assertFalse(interstitial(host).b());
+        assertFalse(interstitial(host).isLoaded());
         assertEquals(View.VISIBLE, activity.levelButtons[1].getVisibility());
         assertEquals(View.GONE, activity.restartButton.getVisibility());
         assertFalse(settings().getBoolean("Sounds", true));
@@ -204,11 +204,11 @@ public class ScreensTest {
         GameHost host = GameHost.start();
         Object ad = GameHost.field(interstitial(host), "a");
         assertEquals(host.activity.getString(R.string.interstitial_ad_unit_id), GameHost.field(ad, "unitId"));
-        assertTrue(interstitial(host).b());
+        assertTrue(interstitial(host).isLoaded());
         interstitial(host).b(false);
         assertFalse(GameHost.<Boolean>field(ad, "flag"));
 
-        NullPointerException e = assertThrows(NullPointerException.class, () -> new h(null));
+        NullPointerException e = assertThrows(NullPointerException.class, () -> new InterstitialAd(null));
         assertEquals("Context cannot be null", e.getMessage());
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public final class AdView extends View {
-    private d request;
+    private AdRequest request;
     private boolean paused;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -15,17 +15,17 @@ public final class AdView extends View {
     }
 
     /** Loads a banner for the request. */
-    public final void a(d request) {
+    public final void loadAd(AdRequest request) {
         this.request = request;
     }
 
     /** Pauses the banner. */
-    public final void b() {
+    public final void pause() {
         paused = true;
     }
 
     /** Resumes the banner. */
-    public final void c() {
+    public final void resume() {
         paused = false;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.r.a_2;
 import com.google.android.gms.ads.r.c;
 
@@ -39,7 +39,7 @@ public final class j82 {
     }
 
     /** Loads an ad; only an ad with a unit id can load. */
-    public final void a(d request) {
+    public final void a(AdRequest request) {
         loaded = unitId != null;
     }
 

@@ -9,13 +9,13 @@ import com.google.android.gms.internal.ads.z42;
 /**
  * Sistema de anuncio publicitario intermedios.
  */
-public final class h {
+public final class InterstitialAd {
     /**
      * Every public method forwards to this single j82 instance.
      */
     private final j82 a;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new j82(context);
         com.google.android.gms.common.internal.j.a(context, "Context cannot be null");
     }
@@ -37,7 +37,7 @@ public final class h {
         }
     }
 
-    public final void a(d request) {
+    public final void loadAd(AdRequest request) {
         this.a.a(request.a());
     }
 
@@ -49,7 +49,7 @@ public final class h {
         this.a.a(listener);
     }
 
-    public final void a(String str) {
+    public final void setAdUnitId(String str) {
         this.a.a(str);
     }
 
@@ -61,11 +61,11 @@ public final class h {
         this.a.b(z);
     }
 
-    public final boolean b() {
+    public final boolean isLoaded() {
         return this.a.b();
     }
 
-    public final void c() {
+    public final void show() {
         this.a.c();
     }
 }
