@@ -865,8 +865,8 @@ public class IceCubesRenderer implements GLSurfaceView.Renderer
     }
 
     /**
-     * level must be 1..20. Motion flags are cleared first so moveCubes stops pushing a cube once
-     * the layout is restored.
+     * level: 1..20. Motion flags are cleared first so moveCubes stops pushing a cube once the
+     * layout is restored.
      */
     void loadLevel(int level)
     {

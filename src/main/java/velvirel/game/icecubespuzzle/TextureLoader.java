@@ -43,16 +43,15 @@ public class TextureLoader {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), tex, options);
                 //массив байтов для записи данных
                 byte[] arr = new byte[ bitmap.getWidth() * bitmap.getHeight() * 4 ];
-                // Despite the names, col walks y and row walks x, since getPixel takes (x, y).
-                for (int col=0; col<bitmap.getHeight(); col++)
+                for (int y=0; y<bitmap.getHeight(); y++)
                 {
-                        for (int row=0; row<bitmap.getWidth(); row++)
+                        for (int x=0; x<bitmap.getWidth(); x++)
                         {
                                 //считываем цвет пикселя
-                                int pixelData = bitmap.getPixel(row, col);
+                                int pixelData = bitmap.getPixel(x, y);
                                 // Row-major offset at 4 bytes per pixel. For width 64 and pixel x
                                 // 3, y 2, the offset is (64*2+3)*4 = 524.
-                                int shift = (bitmap.getWidth() * col + row) * 4;
+                                int shift = (bitmap.getWidth() * y + x) * 4;
                                 //получаем данные для ARGB модели, всего  8 бит для каждого цвета
                                 arr[ shift + 0 ] = (byte) (((pixelData&0xFF0000) >> 16)); //красный
                                 arr[ shift + 1 ] = (byte) (((pixelData&0xFF00) >> 8)); //зеленый
