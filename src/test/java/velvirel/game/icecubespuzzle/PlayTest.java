@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 to 6 (drag, solve, restart) and the sliding rules they rest on. */
+/** Drag, solve and restart, and the sliding rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     static final String LEVEL_1 = "4,1 3,3 5,3 2,4 4,4 5,4 3,5 4,5 5,5";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowGLES20;
 
 import velvirel.game.moveicecubes.R;
 
-/** Jobs 1 to 3 and 7 to 12: the screens, the buttons, settings, captions, render path and ads. */
+/** The screens, the buttons, settings, captions, render path and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
