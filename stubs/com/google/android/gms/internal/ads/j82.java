@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's interstitial ad behind com.google.android.gms.ads.h: no ad service is
-// reached. It keeps the unit id, the listeners and the flags; a load once a unit id is set makes
-// the ad loaded, and showing it uses it up.
+// Stand-in for the ad SDK's interstitial ad behind com.google.android.gms.ads.InterstitialAd: no ad
+// service is reached. It keeps the unit id, the listeners and the flags; a load once a unit id is
+// set makes the ad loaded, and showing it uses it up.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
