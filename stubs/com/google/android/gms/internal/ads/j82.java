@@ -6,8 +6,8 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.r.a_2;
 import com.google.android.gms.ads.r.c;
 
